@@ -42,7 +42,7 @@ public class AutoHideTest {
 	public void hidesAndShows() throws Exception {
 		assertEquals("ann sneaking: true\nto ann: §7You are now hidden.\n", play("move ann 0.5 64 0.5", "move ann 0.9 64 0"));
 		assertEquals("ann sneaking: false\nto ann: §7You are no longer hidding.\n", play("move ann 5 64 5"));
-		assertEquals("", play("light 1 64 0 2", "move bob 1 64 0"));
+		assertEquals("", play("light 1 64 0 2", "light 1 65 0 7", "move bob 1 64 0"));
 	}
 
 	@Test
