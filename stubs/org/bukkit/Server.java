@@ -44,6 +44,5 @@ public class Server {
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine()) server.play(in.nextLine());
 		server.plugin.onDisable();
-		System.exit(0);
 	}
 }

@@ -1,9 +1,9 @@
 package me.calrevel.autohidden;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -16,7 +16,7 @@ public class autoHide extends JavaPlugin
 	/**
 	 * Static so the listener and the timer task share one list of hidden names.
 	 */
-	static ArrayList<String> hiddenPlayers = new ArrayList<String>();
+	static CopyOnWriteArrayList<String> hiddenPlayers = new CopyOnWriteArrayList<String>();
 	private String hideOnMessage;
 	private String hideOffMessage;
 	private int refreshInterval = 5;
@@ -48,6 +48,7 @@ public class autoHide extends JavaPlugin
 	public void onDisable() {
 		PluginDescriptionFile pdfFile = getDescription();
 		this.logger.info(pdfFile.getName() + " Has Been Disable!");
+		refreshTimer.cancel();
 	}
 	
 	/**
@@ -91,8 +92,10 @@ public class autoHide extends JavaPlugin
 	    	  public void run() {
 	    		  if (!hiddenPlayers.isEmpty()) {
 	    			  for (String p : hiddenPlayers) {
-	    	    		  Bukkit.getServer().getPlayerExact(p).setSneaking(false);
-	    	    		  Bukkit.getServer().getPlayerExact(p).setSneaking(true);
+	    	    		  Player player = Bukkit.getServer().getPlayerExact(p);
+	    	    		  if (player == null) continue;
+	    	    		  player.setSneaking(false);
+	    	    		  player.setSneaking(true);
 	    			  } 
 	    		  } else {
 	    			  return;

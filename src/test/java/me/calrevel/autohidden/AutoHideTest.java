@@ -33,8 +33,10 @@ public class AutoHideTest {
 
 	@Test
 	public void startAndStop() throws Exception {
+		server.play("move hal 0 64 0");
 		server.plugin.onDisable();
-		assertEquals("AutoHiddenVersion 1.0 Has Been Enable!\nAutoHidden Has Been Disable!\n", out.toString());
+		Thread.sleep(600);
+		assertEquals("AutoHiddenVersion 1.0 Has Been Enable!\nhal sneaking: true\nto hal: §7You are now hidden.\nAutoHidden Has Been Disable!\n", out.toString("UTF-8"));
 		assertEquals("options.lightlevel: 7\nmessages.hideOn: §7You are now hidden.\nmessages.hideOff: §7You are no longer hidding.\n", new String(Files.readAllBytes(config), "UTF-8"));
 	}
 
