@@ -30,7 +30,7 @@ public class autoHide extends JavaPlugin
 	public void onEnable() {
 		PluginDescriptionFile pdfFile = getDescription();
 		this.logger.info(pdfFile.getName() + "Version " + pdfFile.getVersion() + " Has Been Enable!");
-	    getConfig().addDefault("options.lightlevel", Integer.valueOf(7));
+	    getConfig().addDefault("options.lightlevel", 7);
 	    // Both defaults and values read from the file turn & into the § colour prefix, so colour
 	    // codes can be written with &.
 	    getConfig().addDefault("messages.hideOn", "&7You are now hidden.".replace("&", "§"));
@@ -58,7 +58,7 @@ public class autoHide extends JavaPlugin
 	 */
 	public void setHidden(Player player, boolean hide) {
 		if(!hide) {
-			wantsHide.put(player.getName(), (long)(10 + (System.currentTimeMillis()/100)));
+			wantsHide.put(player.getName(), 10 + System.currentTimeMillis()/100);
 			// Each removed duplicate sends one more message.
 			while (hiddenPlayers.contains(player.getName())) {
 				hiddenPlayers.remove(player.getName());
@@ -68,10 +68,10 @@ public class autoHide extends JavaPlugin
 			return;
 		}else{
 			if (!wantsHide.containsKey(player.getName())) {
-				wantsHide.put(player.getName(), (long)(5 + (System.currentTimeMillis()/100)));
+				wantsHide.put(player.getName(), 5 + System.currentTimeMillis()/100);
 			}
 		}
-		if(((Long)wantsHide.get(player.getName())).longValue() < (System.currentTimeMillis()/100)) {
+		if(wantsHide.get(player.getName()) < (System.currentTimeMillis()/100)) {
 			return;
 		}
 
