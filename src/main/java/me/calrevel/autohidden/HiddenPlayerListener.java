@@ -39,7 +39,7 @@ public class HiddenPlayerListener implements Listener {
 
 	@EventHandler(priority = EventPriority.LOW)
 	public void onPlayerQuit(PlayerQuitEvent e) {
-		// ArrayList.remove drops only the first match, so this loops until no copy of the name is
+		// remove drops only the first match, so this loops until no copy of the name is
 		// left. The player is not unsneaked and gets no message here.
 		while (autoHide.hiddenPlayers.contains(e.getPlayer().getName())) {
 			autoHide.hiddenPlayers.remove(e.getPlayer().getName());
